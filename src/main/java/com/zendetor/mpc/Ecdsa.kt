@@ -1,0 +1,158 @@
+package com.zendetor.mpc
+
+import com.google.gson.JsonObject
+import com.google.gson.reflect.TypeToken
+import com.zendetor.base.utils.HexUtils
+import com.zendetor.mpc.data.AuthParam
+import com.zendetor.mpc.data.EcdsaData
+import com.zendetor.mpc.data.EcdsaDataBackup
+import com.zendetor.mpc.data.Signature
+import com.zendetor.mpc.utils.JSON
+import com.zendetor.mpc.utils.ServerErrorHandler
+import com.zendetor.mpc.utils.stringify
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class Ecdsa(
+    private val id: String,
+    private val masterKey: String,
+    private val childKey: String,
+) {
+    /**
+     * convert Ecdsa instance to backup string
+     */
+    fun to(): String {
+        // The stored key strings are parsed into JSON objects so the backup nests them as objects
+        // rather than escaped strings; from() turns them back into strings.
+        return stringify(
+            JSON,
+            EcdsaDataBackup(
+                id, JSON.fromJson<JsonObject>(
+                    masterKey, object : TypeToken<JsonObject>() {}.type
+                ), JSON.fromJson(
+                    childKey, object : TypeToken<JsonObject>() {}.type
+                )
+            )
+        )
+    }
+
+    /**
+     *  get public key of MPC
+     */
+    suspend fun pub(): ByteArray {
+        // Native calls block, so they run on the IO dispatcher rather than the caller's thread.
+        return withContext(Dispatchers.IO) {
+            val pubHex = MPCNative.ecdsaPub(key)
+            HexUtils.decode(pubHex)
+        }
+    }
+
+    /**
+     * sign a message
+     */
+    suspend fun sign(
+        endpoint: String,
+        authParam: AuthParam,
+        message: String,
+        uniq: Boolean = false
+    ): Signature {
+        return withContext(Dispatchers.IO) {
+            // The flag reaches the native layer as the text "true" or "false".
+            val signatureJson = MPCNative.ecdsaSign(
+                endpoint,
+                stringify(JSON, authParam),
+                message,
+                key,
+                uniq.toString()
+            )
+            // Checked before parsing so an error reply throws instead of being read as a
+            // Signature.
+            ServerErrorHandler.checkAndThrow(signatureJson)
+            JSON.fromJson(signatureJson, object : TypeToken<Signature>() {}.type)
+        }
+    }
+
+
+    suspend fun signTx(endpoint: String, authParam: AuthParam, txData: String): String {
+        return withContext(Dispatchers.IO) {
+            val txHex = MPCNative.ecdsaSignTx(
+                endpoint,
+                stringify(JSON, authParam),
+                txData,
+                key
+            )
+            ServerErrorHandler.checkAndThrow(txHex)
+            txHex
+        }
+    }
+
+    /**
+     * refresh a ecdsaKey and return a new ecdsaKey instance
+     */
+    suspend fun refresh(endpoint: String, authParam: AuthParam): Ecdsa {
+        return withContext(Dispatchers.IO) {
+            val d = MPCNative.ecdsaRotate(endpoint, stringify(JSON, authParam), key)
+            ServerErrorHandler.checkAndThrow(d)
+            val genData = JSON.fromJson<EcdsaData>(d, object : TypeToken<EcdsaData>() {}.type)
+            // The fields are read-only, so this instance keeps the old key and callers must switch
+            // to the returned one.
+            return@withContext Ecdsa(
+                genData.id,
+                genData.masterKey,
+                genData.childKey
+            )
+        }
+    }
+
+
+    /**
+     * This is rebuilt from the three fields on every access and is the form every native call
+     * receives.
+     */
+    private val key: String
+        get() {
+            return stringify(
+                JSON,
+                EcdsaData(
+                    id, masterKey, childKey
+                )
+            )
+        }
+
+    companion object {
+        /**
+         * generate a new ecdsaKey instance by key generation
+         */
+        suspend fun gen(endpoint: String, authParam: AuthParam): Ecdsa {
+            return withContext(Dispatchers.IO) {
+                val key = MPCNative.ecdsaKeygen(endpoint, stringify(JSON, authParam))
+                ServerErrorHandler.checkAndThrow(key)
+                val genData = JSON.fromJson<EcdsaData>(key, object : TypeToken<EcdsaData>() {}.type)
+                return@withContext Ecdsa(
+                    genData.id,
+                    genData.masterKey,
+                    genData.childKey
+                )
+            }
+        }
+
+        /**
+         * generate a ecdsaKey instance by using backup string
+         */
+        fun from(key: String): Ecdsa {
+            val data = JSON.fromJson<EcdsaDataBackup>(
+                key,
+                object : TypeToken<EcdsaDataBackup>() {}.type
+            )
+            // This reverses to(), re-serialising the nested objects so the fields hold JSON
+            // strings again.
+            return Ecdsa(
+                data.id, stringify(
+                    JSON, data.masterKey
+                ), stringify(
+                    JSON, data.childKey
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.zendetor.mpc.data
+
+import androidx.annotation.Keep
+
+@Keep
+data class KeyAgg(
+    val apk: ByteData
+)
