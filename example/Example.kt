@@ -22,6 +22,7 @@ suspend fun main(args: Array<String>) {
     val messages = args.drop(2)
     try {
         val key = Helper.generateKey(password, UUID.randomUUID().toString())
+        println("derived key: $key")
         val ciphertext = Helper.encryptData(messages[0], key)
         println("encrypted: $ciphertext")
         println("decrypted: ${Helper.decryptData(ciphertext, key)}")
