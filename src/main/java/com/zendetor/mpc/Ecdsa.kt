@@ -24,8 +24,7 @@ class Ecdsa(
     fun to(): String {
         // The stored key strings are parsed into JSON objects so the backup nests them as objects
         // rather than escaped strings; from() turns them back into strings.
-        return stringify(
-            JSON,
+        return JSON.stringify(
             EcdsaDataBackup(
                 id, JSON.fromJson<JsonObject>(
                     masterKey, object : TypeToken<JsonObject>() {}.type
@@ -60,7 +59,7 @@ class Ecdsa(
             // The flag reaches the native layer as the text "true" or "false".
             val signatureJson = MPCNative.ecdsaSign(
                 endpoint,
-                stringify(JSON, authParam),
+                JSON.stringify(authParam),
                 message,
                 key,
                 uniq.toString()
@@ -77,7 +76,7 @@ class Ecdsa(
         return withContext(Dispatchers.IO) {
             val txHex = MPCNative.ecdsaSignTx(
                 endpoint,
-                stringify(JSON, authParam),
+                JSON.stringify(authParam),
                 txData,
                 key
             )
@@ -91,7 +90,7 @@ class Ecdsa(
      */
     suspend fun refresh(endpoint: String, authParam: AuthParam): Ecdsa {
         return withContext(Dispatchers.IO) {
-            val d = MPCNative.ecdsaRotate(endpoint, stringify(JSON, authParam), key)
+            val d = MPCNative.ecdsaRotate(endpoint, JSON.stringify(authParam), key)
             ServerErrorHandler.checkAndThrow(d)
             val genData = JSON.fromJson<EcdsaData>(d, object : TypeToken<EcdsaData>() {}.type)
             // The fields are read-only, so this instance keeps the old key and callers must switch
@@ -111,8 +110,7 @@ class Ecdsa(
      */
     private val key: String
         get() {
-            return stringify(
-                JSON,
+            return JSON.stringify(
                 EcdsaData(
                     id, masterKey, childKey
                 )
@@ -125,7 +123,7 @@ class Ecdsa(
          */
         suspend fun gen(endpoint: String, authParam: AuthParam): Ecdsa {
             return withContext(Dispatchers.IO) {
-                val key = MPCNative.ecdsaKeygen(endpoint, stringify(JSON, authParam))
+                val key = MPCNative.ecdsaKeygen(endpoint, JSON.stringify(authParam))
                 ServerErrorHandler.checkAndThrow(key)
                 val genData = JSON.fromJson<EcdsaData>(key, object : TypeToken<EcdsaData>() {}.type)
                 return@withContext Ecdsa(
@@ -147,11 +145,7 @@ class Ecdsa(
             // This reverses to(), re-serialising the nested objects so the fields hold JSON
             // strings again.
             return Ecdsa(
-                data.id, stringify(
-                    JSON, data.masterKey
-                ), stringify(
-                    JSON, data.childKey
-                )
+                data.id, JSON.stringify(data.masterKey), JSON.stringify(data.childKey)
             )
         }
     }

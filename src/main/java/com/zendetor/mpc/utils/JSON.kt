@@ -15,6 +15,3 @@ inline fun <reified T> Gson.parse(json: String): T = this.fromJson(json, object 
 inline fun <reified T> Gson.parse(json: JsonElement): T = this.fromJson(json, object : TypeToken<T>() {}.type)
 
 fun Gson.stringify(obj: Any): String = this.toJson(obj)
-
-@JvmName("stringifyWith")
-fun stringify(gson: Gson, obj: Any): String = gson.stringify(obj)
