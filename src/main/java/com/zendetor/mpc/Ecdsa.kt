@@ -1,7 +1,6 @@
 package com.zendetor.mpc
 
 import com.google.gson.JsonObject
-import com.google.gson.reflect.TypeToken
 import com.zendetor.base.utils.HexUtils
 import com.zendetor.mpc.data.AuthParam
 import com.zendetor.mpc.data.EcdsaData
@@ -9,6 +8,7 @@ import com.zendetor.mpc.data.EcdsaDataBackup
 import com.zendetor.mpc.data.Signature
 import com.zendetor.mpc.utils.JSON
 import com.zendetor.mpc.utils.ServerErrorHandler
+import com.zendetor.mpc.utils.parse
 import com.zendetor.mpc.utils.stringify
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -26,11 +26,7 @@ class Ecdsa(
         // rather than escaped strings; from() turns them back into strings.
         return JSON.stringify(
             EcdsaDataBackup(
-                id, JSON.fromJson<JsonObject>(
-                    masterKey, object : TypeToken<JsonObject>() {}.type
-                ), JSON.fromJson(
-                    childKey, object : TypeToken<JsonObject>() {}.type
-                )
+                id, JSON.parse<JsonObject>(masterKey), JSON.parse<JsonObject>(childKey)
             )
         )
     }
@@ -67,7 +63,7 @@ class Ecdsa(
             // Checked before parsing so an error reply throws instead of being read as a
             // Signature.
             ServerErrorHandler.checkAndThrow(signatureJson)
-            JSON.fromJson(signatureJson, object : TypeToken<Signature>() {}.type)
+            JSON.parse<Signature>(signatureJson)
         }
     }
 
@@ -92,7 +88,7 @@ class Ecdsa(
         return withContext(Dispatchers.IO) {
             val d = MPCNative.ecdsaRotate(endpoint, JSON.stringify(authParam), key)
             ServerErrorHandler.checkAndThrow(d)
-            val genData = JSON.fromJson<EcdsaData>(d, object : TypeToken<EcdsaData>() {}.type)
+            val genData = JSON.parse<EcdsaData>(d)
             // The fields are read-only, so this instance keeps the old key and callers must switch
             // to the returned one.
             return@withContext Ecdsa(
@@ -125,7 +121,7 @@ class Ecdsa(
             return withContext(Dispatchers.IO) {
                 val key = MPCNative.ecdsaKeygen(endpoint, JSON.stringify(authParam))
                 ServerErrorHandler.checkAndThrow(key)
-                val genData = JSON.fromJson<EcdsaData>(key, object : TypeToken<EcdsaData>() {}.type)
+                val genData = JSON.parse<EcdsaData>(key)
                 return@withContext Ecdsa(
                     genData.id,
                     genData.masterKey,
@@ -138,10 +134,7 @@ class Ecdsa(
          * generate a ecdsaKey instance by using backup string
          */
         fun from(key: String): Ecdsa {
-            val data = JSON.fromJson<EcdsaDataBackup>(
-                key,
-                object : TypeToken<EcdsaDataBackup>() {}.type
-            )
+            val data = JSON.parse<EcdsaDataBackup>(key)
             // This reverses to(), re-serialising the nested objects so the fields hold JSON
             // strings again.
             return Ecdsa(
