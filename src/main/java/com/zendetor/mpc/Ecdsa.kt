@@ -86,9 +86,9 @@ class Ecdsa(
      */
     suspend fun refresh(endpoint: String, authParam: AuthParam): Ecdsa {
         return withContext(Dispatchers.IO) {
-            val d = MPCNative.ecdsaRotate(endpoint, JSON.stringify(authParam), key)
-            ServerErrorHandler.checkAndThrow(d)
-            val genData = JSON.parse<EcdsaData>(d)
+            val newKey = MPCNative.ecdsaRotate(endpoint, JSON.stringify(authParam), key)
+            ServerErrorHandler.checkAndThrow(newKey)
+            val genData = JSON.parse<EcdsaData>(newKey)
             // The fields are read-only, so this instance keeps the old key and callers must switch
             // to the returned one.
             return@withContext Ecdsa(
