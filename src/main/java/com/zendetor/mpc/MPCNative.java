@@ -21,18 +21,18 @@ public class MPCNative {
 
     public native static String encrypt(String keySharePack, String password);
 
-    public native static String eddsaKeygen(String peerUrl, String encryptedSharePack);
+    public native static String eddsaKeygen(String peerUrl, String authParam);
 
-    public native static String eddsaSign(String peerUrl, String encryptedSharePack, String data, String msgHash);
+    public native static String eddsaSign(String peerUrl, String authParam, String message, String key);
 
-    public native static String ecdsaKeygen(String peerUrl, String encryptedSharePack);
+    public native static String ecdsaKeygen(String peerUrl, String authParam);
 
-    public native static String ecdsaSign(String peerUrl, String encryptedSharePack, String data, String msgHash, String chanId);
+    public native static String ecdsaSign(String peerUrl, String authParam, String message, String key, String uniq);
 
-    public native static String ecdsaSignTx(String peerUrl, String encryptedSharePack, String txData, String txHash);
+    public native static String ecdsaSignTx(String peerUrl, String authParam, String txData, String key);
 
-    public native static String ecdsaRotate(String peerUrl, String encryptedSharePack, String pubkeyData);
+    public native static String ecdsaRotate(String peerUrl, String authParam, String key);
 
-    public native static String ecdsaPub(String pubkeyData);
+    public native static String ecdsaPub(String key);
 
 }
